@@ -142,12 +142,12 @@ public class Indicator implements Idempotency
 	public Regularity inverse() {return new Idempotency.Implementor().inverse(this);}
 	
 	/**
-	 * Two indicators are equal if they have the same variables and the same number of entries set to 1.
+	 * Two indicators are equal if they have the same variables and the same entry for each configuration.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		// Variable order is ignored and entries are not realigned; only the variable sets and the
-		// count of ones are compared.
+		// Variable order is ignored: each entry is compared with the other's entry for the same
+		// values of the variables.
 		if(!(o instanceof Indicator)) return false;
 		if(this==o) return true;
 		
@@ -161,13 +161,13 @@ public class Indicator implements Idempotency
 		for(int i=0;i<p.variables.length;i++)
 			if(indexOf(p.variables[i], this.variables)<0) return false;
 		
-		int sum1=0, sum2=0;
 		for(int i=0;i<indicator.length;i++){
-			sum1+=indicator[i];
-			sum2+=p.indicator[i];
+			int j=0;
+			for(int k=0;k<variables.length;k++)
+				j+=this.getSymbolIndex(k, i)*(int)Math.pow(2,p.variables.length-indexOf(variables[k], p.variables)-1);
+			if(indicator[i]!=p.indicator[j]) return false;
 		}
-		if(sum1==sum2) return true;
-		else return false;
+		return true;
 	}
 	
 	/**

@@ -111,13 +111,14 @@ public class SDF implements Valuation, Idempotency {
 		// distance.
 		SDF d1 = (SDF) this.extension(union);
 		SDF d2 = (SDF) arg.extension(union);
+		// d1 may be this itself, so the minima go into a copy.
+		Hashtable<SDF_Variable, Hashtable<SDF_Variable, Double>> ah = deepClone(d1.values);
 		for (Variable from : union) {
 			for (Variable to : union) {
-				d1.values.get(from).put((SDF_Variable) to, Math.min(d1.values.get(from).get(to), d2.values.get(from).get(to)));
+				ah.get(from).put((SDF_Variable) to, Math.min(d1.values.get(from).get(to), d2.values.get(from).get(to)));
 			}
 		}
 		double min = Double.POSITIVE_INFINITY;
-		Hashtable<SDF_Variable, Hashtable<SDF_Variable, Double>> ah = deepClone(d1.values);
 		// Each round squares the table in min-plus terms, which doubles the number of edges a path
 		// may use. Five variables take ceil(log2 5) = 3 rounds and cover 8 edges, which is at
 		// least the 4 a path through all five needs. One variable takes 0 rounds.
@@ -160,12 +161,12 @@ public class SDF implements Valuation, Idempotency {
 		return result;
 	
 	}
-	public Valuation marginalize(Domain dom) {
+	public Valuation marginalize(Domain dom) throws VAException {
 		if (domain.equals(dom))
 			return this;
 		SDF result = this; 
 		if (!dom.subSetOf(domain))
-			new VAException("Marginalization impossible: this.label() = " + domain + ", argument = " + dom + ".");
+			throw new VAException("Marginalization impossible: this.label() = " + domain + ", argument = " + dom + ".");
 		/* This is the variables to be eliminated from the table */
 		Domain difference = Domain.difference(domain, dom);
 		// Each step builds a new valuation without one variable by dropping its row and column.
@@ -304,8 +305,8 @@ public class SDF implements Valuation, Idempotency {
 	private String getSymbol(double d) {
 		if (d == Double.POSITIVE_INFINITY)
 			return SYMBOLS.getInfinity();
-		// Finite values are truncated toward zero, so 2.9 prints as 2 and -2.9 prints as -2.
-		int rounded = new Double(d).intValue();
+		// Finite values are rounded to the nearest whole number, so 2.9 prints as 3.
+		int rounded = (int) Math.round(d);
 		return rounded + "";
 	}
 	

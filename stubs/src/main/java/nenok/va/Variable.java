@@ -1,0 +1,5 @@
+/* Stand-in for the nenok framework, written from this project's calls. */
+package nenok.va;
+
+public interface Variable {
+}
