@@ -171,6 +171,16 @@ public class Indicator implements Idempotency
 	}
 	
 	/**
+	 * Equal indicators have the same variables and the same number of entries set to 1.
+	 */
+	@Override
+	public int hashCode() {
+		int ones=0;
+		for(int i=0;i<indicator.length;i++) ones+=indicator[i];
+		return this.label().hashCode()*31+ones;
+	}
+	
+	/**
 	 * Compares with equals, which for BinaryVariable means by name.
 	 */
 	private static int indexOf(Variable variable, Variable[] variables){

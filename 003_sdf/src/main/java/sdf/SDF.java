@@ -244,6 +244,13 @@ public class SDF implements Valuation, Idempotency {
 	}
 	
 	/**
+	 * Equal valuations may differ by up to EPSILON in each distance, so only the domain is hashed.
+	 */
+	public int hashCode() {
+		return domain.hashCode();
+	}
+	
+	/**
 	 * Sorting reorders the variables field in place, and this affects later row order everywhere.
 	 */
 	public String displayText() {
