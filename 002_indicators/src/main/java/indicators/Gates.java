@@ -138,7 +138,7 @@ public class Gates
 		// unused.
 		if( in.length != out.length*2 ) throw new IllegalArgumentException("Wrong array dimension. Expected: in.length == 2*out.length");
 		
-		int size=(int)(in.length/2);
+		int size=in.length/2;
 		
 		int gates=size*5;
 		

@@ -44,7 +44,7 @@ public class Indicator implements Idempotency
 		
 		// Dimension is checked first; a bad value makes testContent throw its own message.
 		if(this.testDimension() && this.testContent()) return;
-		else throw new IllegalArgumentException("Dimension of indicator array doesn't match. Given: "+indicator.length+", expected: "+(int)Math.pow((double)2,variables.length)+".");
+		else throw new IllegalArgumentException("Dimension of indicator array doesn't match. Given: "+indicator.length+", expected: "+(int)Math.pow(2,variables.length)+".");
 	}
 	
 	@Override
@@ -68,7 +68,7 @@ public class Indicator implements Idempotency
 		BinaryVariable[] newVariables=new BinaryVariable[arg.variables.length+this.variables.length-inter];
 		Variable[] interVars=new Variable[inter];
 		int interCounter=0;
-		int indicatorSize=(int)Math.pow((double)2,newVariables.length);
+		int indicatorSize=(int)Math.pow(2,newVariables.length);
 		
 		System.arraycopy(this.variables, 0, newVariables, 0, this.variables.length);
 		int counter=this.variables.length;
@@ -136,7 +136,7 @@ public class Indicator implements Idempotency
 	}
 
 	@Override
-	public int weight() {return (int)(Math.pow((double)2,this.variables.length));}
+	public int weight() {return (int)(Math.pow(2,this.variables.length));}
 
 	@Override
 	public Regularity inverse() {return new Idempotency.Implementor().inverse(this);}
@@ -299,12 +299,12 @@ public class Indicator implements Idempotency
 		int[] newIndicator=new int[size];
 		//determine relevant intervals
 		int offset=(int)(Math.pow(2, this.variables.length-oldPosition-1));	//frame length is 2
-		int blocs=(int)(indicator.length/2/offset);
+		int blocs=indicator.length/2/offset;
 		int blocLines=newIndicator.length/blocs;
 		int index=0;
 		for(int i=0;i<blocs;i++){
 			
-			int base=(int)(i*(indicator.length/blocs));
+			int base=i*(indicator.length/blocs);
 			for(int j1=0;j1<blocLines;j1++){
 				int sum=0;
 				for(int k=0;k<2;k++){
@@ -325,7 +325,7 @@ public class Indicator implements Idempotency
 		// gives 6/2%2 = 1.
 		int repetitions=(int)(Math.pow(2,variables.length-varPos-1));
 		
-		return (int)(configuration/repetitions)%2;
+		return (configuration/repetitions)%2;
 	}
 	
 	//checks whether the indicator size matches the number of configurations

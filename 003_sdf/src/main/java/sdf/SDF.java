@@ -195,9 +195,9 @@ public class SDF implements Valuation, Idempotency {
 		// The inner loop also sets each added variable's own entry to infinity, so the diagonal is
 		// reset to zero after that loop.
 		for (Variable variable : difference) {
-			for (Variable variable1 : newVariables) {
+			for (SDF_Variable variable1 : newVariables) {
 				/* The distance from an added variable to variable1 is infinite */
-				result.values.get(variable).put((SDF_Variable) variable1, Double.POSITIVE_INFINITY);
+				result.values.get(variable).put(variable1, Double.POSITIVE_INFINITY);
 				/* The distance from variable1 to an added variable is infinite */
 				result.values.get(variable1).put((SDF_Variable) variable, Double.POSITIVE_INFINITY);
 			}
@@ -226,7 +226,7 @@ public class SDF implements Valuation, Idempotency {
 	}
 	
 	public Predictor predictor() {
-		return (Predictor) SDF_Predictor.getInstance();
+		return SDF_Predictor.getInstance();
 	}
 	
 	public boolean equals(Object o) {
