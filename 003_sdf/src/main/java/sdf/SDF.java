@@ -313,8 +313,7 @@ public class SDF implements Valuation, Idempotency {
 		if (d == Double.POSITIVE_INFINITY)
 			return SYMBOLS.getInfinity();
 		// Finite values are rounded to the nearest whole number, so 2.9 prints as 3.
-		int rounded = (int) Math.round(d);
-		return rounded + "";
+		return (int) Math.round(d) + "";
 	}
 	
 	/**

@@ -22,8 +22,7 @@ public class SDF_Predictor implements Predictor {
 		if (dom.size() == 0) return 0;
 		
 		// Counts table cells, so 4 variables give 16.
-		int result = dom.size() * dom.size(); 
-		return result;
+		return dom.size() * dom.size();
 	}
 
 }
