@@ -1,7 +1,5 @@
 package indicators;
 
-import nenok.va.Valuation;
-
 /**
  * Implementation of the basic digital gate functions in the framework of valuation algebras.
  * The GATES consists of the AND-, OR-, XOR- and NOT-gate.
@@ -201,7 +199,7 @@ public class Gates
 		
 		BinaryVariable outc=new BinaryVariable("outc");
 		
-		Valuation[] lines=new Valuation[size*2+1];
+		Indicator[] lines=new Indicator[size*2+1];
 		for(int i=0;i<lines.length-1;i++) lines[i]=Gates.LINE(in[i], 0);
 		lines[lines.length-1]=Gates.LINE(inc, 0);
 		
